@@ -1,6 +1,7 @@
 package es.seldatro.android.asistencia.modelo;
 
 import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Objeto con todos los parámetros generales de la aplicación.
@@ -84,5 +85,14 @@ public class GeneralParams {
         if (valor != null) {
             mParametros.put(clave, valor);
         }
+    }
+
+    /**
+     * Devuelve las claves de todos los parámetros
+     *
+     * @return Claves de los parámetros
+     */
+    public Set<String> getClaves() {
+        return mParametros.keySet();
     }
 }

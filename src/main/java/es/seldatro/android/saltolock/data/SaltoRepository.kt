@@ -4,6 +4,7 @@ import android.util.Log
 
 import es.seldatro.android.saltolock.data.db.dto.AuditTrailDBDTO
 import es.seldatro.android.saltolock.data.db.dto.LlaveDBDTO
+import es.seldatro.android.saltolock.data.network.mappers.convertToAuditTrail
 import es.seldatro.android.saltolock.data.network.mappers.convertirABinaryData
 import es.seldatro.android.saltolock.domain.model.SaltoBinaryData
 

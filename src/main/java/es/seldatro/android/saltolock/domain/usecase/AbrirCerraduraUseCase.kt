@@ -43,7 +43,7 @@ class AbrirCerraduraUseCase(private val repository: SaltoRepository, private val
         Log.i(TAG_USECASE, "Se procede a conectar y abrir la cerradura")
         // Null both when no data is stored and when the stored data has no binary key; both cases
         // are reported as an invalid key.
-        val binaryData = repository.getSaltoBinaryData()?.binaryData
+        val binaryData = repository.saltoBinaryData?.binaryData
         if (binaryData != null) {
             // The key is set again before every opening, so the lock always uses the most recently
             // stored key.
@@ -99,10 +99,13 @@ class AbrirCerraduraUseCase(private val repository: SaltoRepository, private val
     private suspend fun enviarAuditTrail(auditTrail: String) {
         try {
             withContext(Dispatchers.IO) {
-                // Earlier pending trails and the new one go to the backend in a single call.
+                // Earlier pending trails and the new one go to the backend in a single call. Once
+                // it succeeds the stored pending trails are deleted, so the next key check does not
+                // send them again; the new one was never stored.
                 val auditTrailsPendientes = repository.leerAuditTrailsPendientesEnvio().toMutableList()
                 auditTrailsPendientes.add(auditTrail)
                 repository.enviarAuditTrailsPendientes(auditTrailsPendientes)
+                repository.borrarAuditTrailsPendientes()
             }
         } catch (e: Exception) {
             e.printStackTrace()

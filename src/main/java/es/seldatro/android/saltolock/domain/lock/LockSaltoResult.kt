@@ -1,0 +1,3 @@
+package es.seldatro.android.saltolock.domain.lock
+
+class LockSaltoResult(override val code: Int, override val extraParams: String?) : ILockSaltoResult
