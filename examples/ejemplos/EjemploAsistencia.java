@@ -43,7 +43,7 @@ public class EjemploAsistencia {
             System.out.println("Usuario: " + System.getProperty("usuario", "alumno"));
             System.out.println("Pantalla: " + (nav.getCurrentDestination() != null ? nav.getCurrentDestination().getLabel() : "-"));
             System.out.println("Textos: " + Esperas.textos(actividad.findViewById(R.id.nav_host_fragment)));
-            Dialog dialogo = ShadowDialog.getLatest();
+            Dialog dialogo = ShadowDialog.getLatestDialog();
             if (dialogo != null && dialogo.isShowing()) {
                 System.out.println("Diálogo: " + ((TextView) dialogo.findViewById(android.R.id.message)).getText());
             }

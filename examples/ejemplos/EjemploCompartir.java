@@ -33,7 +33,7 @@ public class EjemploCompartir {
         imagen.layout(0, 0, 120, 80);
         AtomicBoolean listo = new AtomicBoolean();
         ShareUtils.getInstance(actividad).shareContent("Compartir con",
-                new ShareUtils.ShareItem(1, "Horario <b>semanal</b>", "Consulta <i>tu</i> horario"),
+                new ShareUtils.ShareItem(1, "Horario &amp; aulas", "Consulta <b>tu</b> horario<br>semanal"),
                 imagen, ShareUtils.class, () -> listo.set(true));
         Esperas.esperar(listo::get);
 
