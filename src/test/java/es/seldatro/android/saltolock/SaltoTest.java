@@ -44,8 +44,7 @@ public class SaltoTest {
     public void iniciarBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         url = app.getString(R.string.url_backend);
-        servidor = new ServidorBackend(Uri.parse(url).getPort());
-        servidor.iniciar();
+        arrancarBackend();
         new SessionHelper(app).setUserInSession("alumno");
     }
 
@@ -84,9 +83,9 @@ public class SaltoTest {
     @Test
     public void aperturasRechazadaYFallidaSeMuestranSinAuditTrail() {
         guardarLlave("alumno", "EXT-0002", "NO-ES-HEX");
-        abrir(iniciar("Llave de EXT-0002"), "Apertura rechazada");
+        abrir(iniciar(LLAVE_ALUMNO), "Apertura rechazada");
         guardarLlave("alumno", "EXT-0002", "");
-        abrir(iniciar("Llave de EXT-0002"), "Error de la cerradura: La clave está vacía");
+        abrir(iniciar(LLAVE_ALUMNO), "Error de la cerradura: La clave está vacía");
         Esperas.asentar(500);
         assertEquals(List.of(), servidor.getAuditTrails());
         assertEquals(0, pendientes());
@@ -94,16 +93,21 @@ public class SaltoTest {
 
     // Trail kept when the backend is down, then sent and deleted at the next key check.
     @Test
-    public void elAuditTrailNoEnviadoSeGuardaYSeEnviaEnLaSiguienteConsulta() throws Exception {
-        SaltoActivity salto = iniciar(LLAVE_ALUMNO);
-        servidor.parar();
-        abrir(salto, "Apertura aceptada");
-        Esperas.esperar(() -> pendientes() == 1);
-        servidor = new ServidorBackend(Uri.parse(url).getPort());
-        servidor.iniciar();
+    public void elAuditTrailNoEnviadoSeEnviaEnLaSiguienteConsulta() throws Exception {
+        abrirSinBackend();
         iniciar(LLAVE_ALUMNO);
         Esperas.esperar(() -> servidor.getAuditTrails().size() == 1 && pendientes() == 0);
         assertTrue(servidor.getAuditTrails().get(0).endsWith(";OPEN;EXT-0002"));
+    }
+
+    // The next accepted opening sends the kept trail with its own and deletes it: none is sent twice.
+    @Test
+    public void laSiguienteAperturaEnviaTambienLosPendientes() throws Exception {
+        abrir(abrirSinBackend(), "Apertura aceptada");
+        Esperas.esperar(() -> servidor.getAuditTrails().size() == 2 && pendientes() == 0);
+        iniciar(LLAVE_ALUMNO);
+        Esperas.asentar(500);
+        assertEquals(2, servidor.getAuditTrails().size());
     }
 
     // With NFC host card emulation the opening goes through HCE, not BLE.
@@ -114,6 +118,20 @@ public class SaltoTest {
         Esperas.esperar(() -> servidor.getAuditTrails().size() == 1);
         assertFalse(ShadowLog.getLogsForTag("LockHceSalto").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("LockBLESalto").isEmpty());
+    }
+
+    private void arrancarBackend() throws Exception {
+        servidor = new ServidorBackend(Uri.parse(url).getPort());
+        servidor.iniciar();
+    }
+
+    private SaltoActivity abrirSinBackend() throws Exception {
+        SaltoActivity salto = iniciar(LLAVE_ALUMNO);
+        servidor.parar();
+        abrir(salto, "Apertura aceptada");
+        Esperas.esperar(() -> pendientes() == 1);
+        arrancarBackend();
+        return salto;
     }
 
     private SaltoActivity iniciar(String llave) {
