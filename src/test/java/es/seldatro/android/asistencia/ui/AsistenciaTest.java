@@ -68,7 +68,7 @@ public class AsistenciaTest {
         String codigo = abrirEvento("Tema 2");
 
         assertEquals(6, codigo.length());
-        Esperas.esperar(() -> filas("SELECT * FROM asistencias_pendientes WHERE observaciones = 'Tema 2' AND event_id IS NOT NULL") == 1);
+        Esperas.esperar(() -> filas("SELECT * FROM asistencias_pendientes WHERE observaciones = ? AND event_id IS NOT NULL", "Tema 2") == 1);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class AsistenciaTest {
         registrarse(alumno);
 
         assertEquals(1, servidor.getNumeroAsistentes(codigo));
-        Esperas.esperar(() -> filas("SELECT * FROM asistencias WHERE codigo = ? AND tipo_asistencia = 'NORMAL'", codigo) == 1);
+        Esperas.esperar(() -> filas("SELECT * FROM asistencias WHERE codigo = ? AND tipo_asistencia = ?", codigo, "NORMAL") == 1);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AsistenciaTest {
         Esperas.esperar(() -> texto(alumno, R.id.id_editText_codigo_asistencia).equals(codigo));
         registrarse(alumno);
 
-        Esperas.esperar(() -> filas("SELECT * FROM asistencias WHERE codigo = ? AND tipo_asistencia = 'QR'", codigo) == 1);
+        Esperas.esperar(() -> filas("SELECT * FROM asistencias WHERE codigo = ? AND tipo_asistencia = ?", codigo, "QR") == 1);
     }
 
     @Test
