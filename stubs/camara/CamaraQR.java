@@ -1,9 +1,9 @@
-package camara;
-
-/**
+/*
  * Stand-in for the device's camera and its QR reading (a device this machine lacks): the caller
  * holds a QR in front of the camera with mostrarQR, and the camera screen reads its text.
  */
+package camara;
+
 public final class CamaraQR {
     private static String sTextoQR;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,11 +31,11 @@ public final class Esperas {
         }
     }
 
-    /** Runs the main looper for a while, so that pending work ends. */
+    /** Runs the main looper for a while, its clock moving with real time, so that pending and delayed work ends. */
     public static void asentar(long millis) {
         long fin = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -190,12 +190,12 @@ public class ClienteBackendAsistencia implements IOpenEventTask, ISignUpTask, IA
         });
     }
 
-    /** Código y mensaje del error del backend; 0 y el mensaje de la excepción si no hubo respuesta */
+    /** Código y mensaje del error del backend; si no hubo respuesta, 0 y el mensaje de la causa (o de la excepción) */
     private static ErrorResponse crearErrorResponse(RuntimeException e) {
         Throwable causa = e instanceof NetworkTaskException && e.getCause() instanceof ErrorResponseBackendException
                 ? e.getCause() : e;
         return causa instanceof ErrorResponseBackendException
                 ? new ErrorResponse(((ErrorResponseBackendException) causa).getCodigo(), causa.getMessage())
-                : new ErrorResponse(0, causa.getMessage());
+                : new ErrorResponse(0, (causa.getCause() != null ? causa.getCause() : causa).getMessage());
     }
 }

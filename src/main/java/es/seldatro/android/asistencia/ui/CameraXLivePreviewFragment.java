@@ -1,6 +1,8 @@
 package es.seldatro.android.asistencia.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +16,26 @@ import es.seldatro.android.asistencia.R;
 import es.seldatro.android.asistencia.viewmodel.CameraXViewModel;
 
 /**
- * Camera screen: reads the QR in front of the camera, hands its text to CameraXViewModel and goes
- * back to the screen that asked for it.
+ * Camera screen: while shown, reads the QR in front of the camera as an analyser does, hands the
+ * first text it reads to CameraXViewModel and goes back to the screen that asked for it.
  */
 public class CameraXLivePreviewFragment extends Fragment {
+    private static final long INTERVALO_LECTURA_MS = 300;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mLectura = new Runnable() {
+        @Override
+        public void run() {
+            String textoLeido = CamaraQR.leerQR();
+            // Sin QR delante la pantalla sigue esperando
+            if (textoLeido == null) {
+                mHandler.postDelayed(this, INTERVALO_LECTURA_MS);
+                return;
+            }
+            new ViewModelProvider(requireActivity()).get(CameraXViewModel.class).setCodigoQRLeido(textoLeido);
+            NavHostFragment.findNavController(CameraXLivePreviewFragment.this).navigateUp();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,11 +45,12 @@ public class CameraXLivePreviewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String textoLeido = CamaraQR.leerQR();
-        // Sin QR delante la pantalla sigue esperando
-        if (textoLeido != null) {
-            new ViewModelProvider(requireActivity()).get(CameraXViewModel.class).setCodigoQRLeido(textoLeido);
-            NavHostFragment.findNavController(this).navigateUp();
-        }
+        mLectura.run();
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacks(mLectura);
+        super.onPause();
     }
 }

@@ -118,12 +118,13 @@ public class CodigoAsistenciaFragment extends Fragment {
             SoftKeyboard.hideKeyboardFrom(requireContext(), view);
             try {
                 // Stays disabled while a verification is in progress. The status observer
-                // re-enables it on ERROR or SUCCESS.
+                // re-enables it on ERROR or SUCCESS, the handler below on a badly formatted code.
                 mBotonVerificarCodigo.setEnabled(false);
                 // A badly formatted code ends in the IllegalArgumentException handled below.
                 String codigo = CodigoEventoParserKt.extraerCodigoAsistencia( mEditTextCodigo.getText()!=null ? mEditTextCodigo.getText().toString():null);
                 verificarCodigo(codigo);
             } catch (IllegalArgumentException e) {
+                mBotonVerificarCodigo.setEnabled(true);
                 Snackbar snack = Snackbar.make(requireView(), "El código de asistencia debe tener una longitud de 6 dígitos", Snackbar.LENGTH_LONG);
                 snack.setTextColor(Color.WHITE);
                 snack.show();

@@ -37,6 +37,8 @@ public class ConfirmarAsistenciaAlumnoFragment extends Fragment {
         });
 
         viewModel.getRegistroAsistenciaObservable().observe(getViewLifecycleOwner(), status -> {
+            // The button is disabled from its press until the result: an earlier screen's result is skipped
+            if (botonConfirmar.isEnabled()) return;
             switch (status.status) {
                 case LOADING:
                     activity.mostrarMensajeProgreso(R.string.text_rotulo_espera);

@@ -37,6 +37,8 @@ public class ConfirmarEventoProfesorFragment extends Fragment {
         });
 
         viewModel.getNuevoEventoObservable().observe(getViewLifecycleOwner(), status -> {
+            // The button is disabled from its press until the result: an earlier screen's result is skipped
+            if (botonAbrir.isEnabled()) return;
             switch (status.status) {
                 case LOADING:
                     activity.mostrarMensajeProgreso(R.string.text_rotulo_espera);

@@ -65,16 +65,29 @@ public class AsistenciaTest {
 
     @Test
     public void elProfesorAbreUnEventoYGuardaSuAsistenciaPendiente() {
-        String codigo = abrirEvento("Tema 2");
+        MainActivity profesor = iniciarComo("profesor");
+        String codigo = abrirEvento(profesor, "Tema 2");
 
         assertEquals(6, codigo.length());
         Esperas.esperar(() -> filas("SELECT * FROM asistencias_pendientes WHERE observaciones = ? AND event_id IS NOT NULL", "Tema 2") == 1);
+        // Back to the notes: the next confirmation screen shows no code before its own button is pressed
+        Navigation.findNavController(profesor, R.id.nav_host_fragment).navigateUp();
+        Esperas.esperar(() -> profesor.findViewById(R.id.textInputNotasAsistencia) != null);
+        ((TextView) profesor.findViewById(R.id.textInputNotasAsistencia)).setText("Tema 2b");
+        pulsar(profesor, R.id.id_button_continuar_notas);
+        Esperas.esperar(() -> texto(profesor, R.id.id_texto_notas_evento).equals("Tema 2b"));
+        Esperas.asentar(300);
+        assertEquals("", texto(profesor, R.id.id_texto_codigo_evento));
     }
 
     @Test
     public void elAlumnoSeRegistraConElCodigoTecleado() {
         String codigo = abrirEvento("Tema 3");
         MainActivity alumno = iniciarComo("alumno");
+        // A badly formed code first: the corrected one is verified on the same screen
+        verificar(alumno, "12345");
+        Esperas.esperar(() -> Esperas.textos(alumno.getWindow().getDecorView())
+                .contains("El código de asistencia debe tener una longitud de 6 dígitos"));
         ((TextView) alumno.findViewById(R.id.id_editText_codigo_asistencia)).setText(codigo);
         registrarse(alumno);
 
@@ -86,8 +99,11 @@ public class AsistenciaTest {
     public void elAlumnoSeRegistraConUnQR() {
         String codigo = abrirEvento("Tema 4");
         MainActivity alumno = iniciarComo("alumno");
-        CamaraQR.mostrarQR("https://asistencia.example/evento?codigo=" + codigo);
         pulsar(alumno, R.id.button_camara_codigo_asistencia);
+        // Held up after the camera screen opened, the QR is still read
+        Esperas.esperar(() -> destino(alumno).getId() == R.id.cameraXLivePreviewFragment);
+        Esperas.asentar(500);
+        CamaraQR.mostrarQR("https://asistencia.example/evento?codigo=" + codigo);
         Esperas.esperar(() -> texto(alumno, R.id.id_editText_codigo_asistencia).equals(codigo));
         registrarse(alumno);
 
@@ -121,7 +137,10 @@ public class AsistenciaTest {
     }
 
     private String abrirEvento(String notas) {
-        MainActivity profesor = iniciarComo("profesor");
+        return abrirEvento(iniciarComo("profesor"), notas);
+    }
+
+    private String abrirEvento(MainActivity profesor, String notas) {
         ((TextView) profesor.findViewById(R.id.textInputNotasAsistencia)).setText(notas);
         pulsar(profesor, R.id.id_button_continuar_notas);
         pulsar(profesor, R.id.id_button_abrir_evento);
@@ -149,7 +168,8 @@ public class AsistenciaTest {
     }
 
     private static void pulsar(MainActivity actividad, int id) {
-        Esperas.esperar(() -> actividad.findViewById(id) != null && actividad.findViewById(id).isShown());
+        Esperas.esperar(() -> actividad.findViewById(id) != null && actividad.findViewById(id).isShown()
+                && actividad.findViewById(id).isEnabled());
         actividad.findViewById(id).performClick();
     }
 
