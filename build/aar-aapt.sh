@@ -57,7 +57,6 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx "$APP_PKG" | awk '!seen[$0]++' | p
 
 
 rm -rf "$GEN"; mkdir -p "$GEN"
-set -x
 "$AAPT" package -f -m \
   --auto-add-overlay \
   --no-version-vectors \

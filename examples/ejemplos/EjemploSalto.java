@@ -24,7 +24,8 @@ import es.seldatro.android.saltolock.ui.SaltoActivity;
 
 /**
  * Start of the door-lock module, doing the host app's part: backend stand-in, the user given with -Dusuario= in
- * session, a plain host activity calling SaltoProvider.show, then the SaltoActivity it started; prints its screen.
+ * session (several, comma-separated, one after another), a plain host activity calling SaltoProvider.show, then
+ * the SaltoActivity it started; prints its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EjemploSalto {
@@ -36,14 +37,17 @@ public class EjemploSalto {
         ServidorBackend servidor = new ServidorBackend(Uri.parse(url).getPort());
         servidor.iniciar();
         try {
-            new SessionHelper(app).setUserInSession(System.getProperty("usuario", "alumno"));
-            Activity anfitrion = Robolectric.buildActivity(Activity.class).setup().get();
-            new SaltoProvider().show(anfitrion, Map.of(SaltoProvider.START_MODULE_SALTO_PARAM_URL_KEY, url));
-            Intent iniciada = shadowOf(anfitrion).getNextStartedActivity();
-            SaltoActivity salto = Robolectric.buildActivity(SaltoActivity.class, iniciada).setup().get();
-            Esperas.asentar(3000);
-            System.out.println("Usuario: " + System.getProperty("usuario", "alumno"));
-            System.out.println("Pantalla: " + Esperas.textos(salto.findViewById(android.R.id.content)));
+            // Several users, comma-separated, are put in session one after another on the same device
+            for (String usuario : System.getProperty("usuario", "alumno").split(",")) {
+                new SessionHelper(app).setUserInSession(usuario);
+                Activity anfitrion = Robolectric.buildActivity(Activity.class).setup().get();
+                new SaltoProvider().show(anfitrion, Map.of(SaltoProvider.START_MODULE_SALTO_PARAM_URL_KEY, url));
+                Intent iniciada = shadowOf(anfitrion).getNextStartedActivity();
+                SaltoActivity salto = Robolectric.buildActivity(SaltoActivity.class, iniciada).setup().get();
+                Esperas.asentar(3000);
+                System.out.println("Usuario: " + usuario);
+                System.out.println("Pantalla: " + Esperas.textos(salto.findViewById(android.R.id.content)));
+            }
         } finally {
             servidor.parar();
         }

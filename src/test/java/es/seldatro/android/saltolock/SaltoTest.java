@@ -70,13 +70,20 @@ public class SaltoTest {
         assertFalse(ShadowLog.getLogsForTag("LockBLESalto").isEmpty());
     }
 
-    // A stored key of another user is replaced by the session user's key from the backend.
+    // After a user switch as the host does it (only setUserInSession), the stored key of the previous user
+    // is replaced by the new user's key from the backend; if that key can't be had, the old one doesn't open.
     @Test
     public void laLlaveDeOtroUsuarioSeSustituye() {
-        guardarLlave("alumna", "EXT-0003", hex("alumna:EXT-0003:INST-01"));
+        new SessionHelper(app).setUserInSession("alumna");
+        iniciar("Llave de EXT-0003 en la instalación INST-01");
+        new SessionHelper(app).setUserInSession("alumno");
         iniciar(LLAVE_ALUMNO);
         LlaveDBDTO llave = enSegundoPlano(() -> new LocalDataSource(app).leerLlave());
         assertEquals(List.of("alumno", hex("alumno:EXT-0002:INST-01")), List.of(llave.getUserId(), llave.getBinaryData()));
+
+        new SessionHelper(app).setUserInSession("alumna");
+        servidor.parar();
+        abrir(iniciar("No se ha podido obtener la llave"), "Error de la cerradura: La clave no tiene un valor válido");
     }
 
     // Malformed key: rejected; empty key: lock error; neither sends nor keeps a trail.

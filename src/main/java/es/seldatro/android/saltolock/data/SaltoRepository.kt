@@ -19,7 +19,7 @@ class SaltoRepository(
 
     /**
      * Cached key, set by leerLlaveAlmacenada and solicitarLlaveSalto; null until one of them
-     * succeeds.
+     * succeeds, and again once borrarLlaveAlmacenada deletes the stored key.
      */
     var saltoBinaryData: SaltoBinaryData? = null
 
@@ -132,6 +132,7 @@ class SaltoRepository(
 
     fun borrarLlaveAlmacenada() {
         localDataSource.borrarLlave()
+        saltoBinaryData = null
         Log.i(TAG, "La llave se ha borrado correctamente")
     }
 

@@ -32,7 +32,12 @@ public class SessionHelper implements ISessionHelper {
         return preferencias.getString(CLAVE_USUARIO, null);
     }
 
+    /** Al cambiar de usuario se descarta el token del anterior: la siguiente llamada inicia sesión con el nuevo */
     public void setUserInSession(String usuario) {
-        preferencias.edit().putString(CLAVE_USUARIO, usuario).apply();
+        SharedPreferences.Editor editor = preferencias.edit().putString(CLAVE_USUARIO, usuario);
+        if (usuario == null || !usuario.equals(getUserInSession())) {
+            editor.remove(CLAVE_TOKEN);
+        }
+        editor.apply();
     }
 }

@@ -69,6 +69,7 @@ public class VirtualAuthTaskTest {
         String viejo = tokenValido();
         servidor.caducarTokens(true);
         sesion.setUserInSession("desconocido");
+        sesion.setServiceToken(viejo);
         assertEquals("EXT-0002", llamada());
         assertNotEquals(viejo, sesion.getServiceToken());
     }
