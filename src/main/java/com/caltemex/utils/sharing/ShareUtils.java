@@ -146,8 +146,8 @@ public class ShareUtils {
     }
 
     /**
-     * Returns null if writing fails. A file that already exists is not rewritten, so a repeated
-     * name shares the image saved earlier. From API 24 a FileProvider content URI is returned, and
+     * Returns null if writing fails. The file is written again on every share, so a repeated name
+     * shares the view as it is now. From API 24 a FileProvider content URI is returned, and
      * the authority must match a provider declared for the app. Older versions get a plain file
      * URI.
      */
@@ -158,13 +158,11 @@ public class ShareUtils {
         File file = new File(dir, imgName);
 
         try {
-            if(!file.exists()) {
-                //Save File
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 75 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
-                fileOutputStream.close();
-            }
+            //Save File
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 75 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
+            fileOutputStream.close();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, authority, file);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,7 +38,13 @@ public class ShareUtilsTest {
         assertEquals("Lunes 9:00", envio.getStringExtra(Intent.EXTRA_TEXT));
         Uri uri = envio.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("net.universia.ucv.fileprovider", uri.getAuthority());
-        assertTrue(new File(actividad.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Horario.png").length() > 0);
+        File png = new File(actividad.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Horario.png");
+        assertEquals(40, BitmapFactory.decodeFile(png.getPath()).getWidth());
+
+        // Same title once the view has changed: the PNG is written again from the view.
+        imagen.layout(0, 0, 60, 30);
+        compartir(actividad, imagen, "Horario");
+        assertEquals(60, BitmapFactory.decodeFile(png.getPath()).getWidth());
 
         Intent soloImagen = compartir(actividad, imagen, "Aula", true);
         assertEquals("image/*", soloImagen.getType());

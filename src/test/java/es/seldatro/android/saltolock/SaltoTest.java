@@ -53,10 +53,11 @@ public class SaltoTest {
         servidor.parar();
     }
 
-    // Start: the host's SaltoProvider.show opens SaltoActivity, which fetches, stores and shows the key.
+    // Start: the host's SaltoProvider.show opens SaltoActivity, which fetches (once), stores and shows the key.
     @Test
     public void elInicioMuestraLaLlaveDelUsuario() {
         iniciar(LLAVE_ALUMNO);
+        assertEquals(1, servidor.getPeticionesLlave());
         assertEquals("alumno", enSegundoPlano(() -> new LocalDataSource(app).leerLlave().getUserId()));
     }
 

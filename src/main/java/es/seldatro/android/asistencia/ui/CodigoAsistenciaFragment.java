@@ -173,7 +173,7 @@ public class CodigoAsistenciaFragment extends Fragment {
 
     private void observarEstadoEvento() {
         // Only one observer is registered. If one is already active, it receives the new status,
-        // and the button is re-enabled here.
+        // and re-enables the button on ERROR or SUCCESS.
         if (!mViewModel.getEventoEnCursoObservable().hasActiveObservers()) {
             mViewModel.getEventoEnCursoObservable().observe(getViewLifecycleOwner(), status -> {
                 switch (status.status) {
@@ -192,8 +192,6 @@ public class CodigoAsistenciaFragment extends Fragment {
                         break;
                 }
             });
-        } else {
-            mBotonVerificarCodigo.setEnabled(true);
         }
     }
 

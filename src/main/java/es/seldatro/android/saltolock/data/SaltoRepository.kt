@@ -99,10 +99,10 @@ class SaltoRepository(
     fun solicitarLlaveSalto(): SaltoBinaryData {
         val userId = backendDataSource.obtenerUsuarioEnSesion()
         // Throws NullPointerException when no user is in session, before any request is made.
-        this.saltoBinaryData =
-            convertirABinaryData(userId!!, backendDataSource.getBinaryData())
+        val llave = convertirABinaryData(userId!!, backendDataSource.getBinaryData())
+        this.saltoBinaryData = llave
 
-        return convertirABinaryData(userId, backendDataSource.getBinaryData())
+        return llave
     }
 
     fun almacenarLlaveSalto(llaveSalto: SaltoBinaryData) {
