@@ -93,15 +93,15 @@ public class ShareUtils {
                     new HtmlParser.TextViewParams("notification", item.getItemId(), item.getItemTitle(), item.getItemTitle()),
                     activity.getApplicationContext(),
                     moduleClazz, "Produccion",
-                    (boolean) false,
-                    (boolean) false).toString() : null;
+                    false,
+                    false).toString() : null;
 
             String text = (item.getItemDesc() != null) ? HtmlParser.setTextViewHTML(
                     new HtmlParser.TextViewParams("notification", item.getItemId(), item.getItemDesc(), item.getItemDesc()),
                     activity,
                     moduleClazz, "Produccion",
-                    (boolean) false,
-                    (boolean) false).toString() : null;
+                    false,
+                    false).toString() : null;
 
             shareIntent = ShareCompat.IntentBuilder.from(activity)
                     .setType("*/*")

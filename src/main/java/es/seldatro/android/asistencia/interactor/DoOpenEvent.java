@@ -48,7 +48,7 @@ public class DoOpenEvent {
      * Publishes loading with setValue, so call this on the main thread.
      */
     public void crearNuevoEvento(AperturaEvento aperturaEvento) {
-        mEventoAsistencia.setValue(Resource.loading((EventInfo) null));
+        mEventoAsistencia.setValue(Resource.loading(null));
         enviarOpenEventAlBackend(aperturaEvento);
     }
 
@@ -87,7 +87,7 @@ public class DoOpenEvent {
             @Override
             public void onOpenEventError(ErrorResponse errorResponse) {
                 Log.e(TAG, "Error al crear un nuevo evento de asistencia");
-                mEventoAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), (EventInfo) null));
+                mEventoAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         };
     }

@@ -49,7 +49,7 @@ public class EnviarAsistenciaAlBackend {
      */
     public void registrarAsistencia(String openEventId, SolicitudMarcaje solicitudMarcaje) {
         // Se pone el valor en loading
-        mRegAsistencia.setValue(Resource.loading((EventInfo) null));
+        mRegAsistencia.setValue(Resource.loading(null));
         // Se envía la asistencia al backend
         enviarRegistroAlBackend(openEventId, solicitudMarcaje);
     }
@@ -69,7 +69,7 @@ public class EnviarAsistenciaAlBackend {
      */
     public void registrarYGuardarAsistencia(String openEventId, SolicitudMarcaje solicitudMarcaje) {
         // Se pone el valor en loading
-        mRegAsistencia.setValue(Resource.loading((EventInfo) null));
+        mRegAsistencia.setValue(Resource.loading(null));
         // Se envía la asistencia al backend
         enviarRegistroAlBackendYGuardar(openEventId, solicitudMarcaje);
     }
@@ -99,7 +99,7 @@ public class EnviarAsistenciaAlBackend {
             @Override
             public void onSignUpError(ErrorResponse errorResponse) {
                 Log.e(TAG, "Error al enviar la asistencia al backend");
-                mRegAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), (EventInfo) null));
+                mRegAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         };
     }
@@ -122,7 +122,7 @@ public class EnviarAsistenciaAlBackend {
             @Override
             public void onSignUpError(ErrorResponse errorResponse) {
                 Log.e(TAG, "Error al enviar la asistencia al backend");
-                mRegAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), (EventInfo) null));
+                mRegAsistencia.postValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         };
     }

@@ -48,7 +48,7 @@ public class SolicitarConfigBackend extends UseCase<Void, Void> {
     @Override
     public Void execute(Void noUse) {
         // Se pone el valor en loading
-        mConfig.setValue(Resource.loading((String) null));
+        mConfig.setValue(Resource.loading(null));
         // Solicitar el rol del usuario
         solicitarRolUsuarioAlBackend();
 
@@ -88,7 +88,7 @@ public class SolicitarConfigBackend extends UseCase<Void, Void> {
             public void onAddMemberError(ErrorResponse errorResponse) {
                 Log.e("Asistencia", "Se ha producido un error al solicitar el rol del usuario al servidor");
                 // setValue needs this callback on the main thread.
-                mConfig.setValue(Resource.error(errorResponse.getMensajeCompleto(), (String) null));
+                mConfig.setValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         };
     }
@@ -118,7 +118,7 @@ public class SolicitarConfigBackend extends UseCase<Void, Void> {
             @Override
             public void onGetError(ErrorResponse errorResponse) {
                 Log.e("Asistencia", "Se ha producido un error al solicitar datos de configuraci\u00f3n al servidor");
-                mConfig.setValue(Resource.error(errorResponse.getMensajeCompleto(), (String) null));
+                mConfig.setValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         };
     }

@@ -48,7 +48,7 @@ public class AsistenciaAutoViewModel extends ViewModel {
 
     /** Consulta al backend el evento con ese código. Llamar en el hilo principal. */
     public void verificarCodigoAsistencia(String codigoAsistencia) {
-        mEventoEnCurso.setValue(Resource.loading((EventInfoBase) null));
+        mEventoEnCurso.setValue(Resource.loading(null));
         mRepositorio.getClienteBackend().setGetEventTaskListener(new IGetEventTask.Listener() {
             @Override
             public void onGetEventCompleted(EventNetwork evento) {
@@ -57,7 +57,7 @@ public class AsistenciaAutoViewModel extends ViewModel {
 
             @Override
             public void onGetEventError(ErrorResponse errorResponse) {
-                mEventoEnCurso.setValue(Resource.error(errorResponse.getMensajeCompleto(), (EventInfoBase) null));
+                mEventoEnCurso.setValue(Resource.error(errorResponse.getMensajeCompleto(), null));
             }
         });
         mRepositorio.getClienteBackend().doGetEventAsync(codigoAsistencia);
