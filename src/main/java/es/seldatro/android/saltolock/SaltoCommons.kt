@@ -11,7 +11,7 @@ object SaltoCommons {
     var serverUrl: String? = null
         private set
 
-    fun setExtenalServerUrl(url: String?) {
+    fun setExternalServerUrl(url: String?) {
         serverUrl = url
     }
 }

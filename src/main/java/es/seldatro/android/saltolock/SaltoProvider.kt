@@ -13,7 +13,7 @@ class SaltoProvider:IModuleProvider {
      */
     override fun show(context: Context, params: Map<String, String>) {
         val serviceUrl: String? = params[START_MODULE_SALTO_PARAM_URL_KEY]
-        SaltoCommons.setExtenalServerUrl(serviceUrl)
+        SaltoCommons.setExternalServerUrl(serviceUrl)
         context.startActivity(Intent(context,SaltoActivity::class.java))
     }
 

@@ -97,12 +97,12 @@ public class SolicitarConfigBackend extends UseCase<Void, Void> {
         Log.d("Asistencia", "Se solicita la configuraci\u00f3n de la aplicaci\u00f3n al servidor");
 
         // Set up asynchronous execution
-        mClienteBackend.setGetParamsTaskListener(crearGetParamsTaskLister());
+        mClienteBackend.setGetParamsTaskListener(crearGetParamsTaskListener());
         // Execute
         mClienteBackend.doGetParamsAsync();
     }
 
-    private IGetParamsTask.Listener crearGetParamsTaskLister() {
+    private IGetParamsTask.Listener crearGetParamsTaskListener() {
         return new IGetParamsTask.Listener() {
 
             @Override

@@ -23,7 +23,7 @@ class SaltoRepository(
      */
     var saltoBinaryData: SaltoBinaryData? = null
 
-    fun almacenarAudiTrailPendiente(auditTrail: String) {
+    fun almacenarAuditTrailPendiente(auditTrail: String) {
         val auditTrailDB = AuditTrailDBDTO(auditTrail)
 
         localDataSource.guardarAuditTrailPendiente(auditTrailDB)

@@ -29,7 +29,7 @@ public final class ConversorBackendParams {
         generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_REOPENING_MINUTES, parameter.getReopeningMinutes());
         generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_REOPENED_MINUTES, parameter.getReopenedMinutes());
         generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_QR_ORGANISER_ENABLED, parameter.getQrOrganizerEnabled());
-        generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_QR_ATTENDEE_ENABLED, parameter.getQrAttendeeEnabledEnabled());
+        generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_QR_ATTENDEE_ENABLED, parameter.getQrAttendeeEnabled());
         generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_TOPIC_EDITABLE, parameter.getTopicEditable());
         generalParams.setClaveValor(GeneralParams.GENERAL_PARAM_MODE_VISIBLE, parameter.getModeVisible());
         return generalParams;

@@ -120,7 +120,7 @@ public class GeneralParamsBackend {
     /**
      * This getter backs the attendance.note.qr.attendee.enabled key.
      */
-    public String getQrAttendeeEnabledEnabled() {
+    public String getQrAttendeeEnabled() {
         return qrAttendeeEnabled;
     }
 

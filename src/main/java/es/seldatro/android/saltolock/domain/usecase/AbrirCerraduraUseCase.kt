@@ -111,7 +111,7 @@ class AbrirCerraduraUseCase(private val repository: SaltoRepository, private val
             e.printStackTrace()
             Log.e(TAG_USECASE, "No se ha podido enviar el audit trail al servidor")
             // Only the new trail is stored for a later retry.
-            repository.almacenarAudiTrailPendiente(auditTrail)
+            repository.almacenarAuditTrailPendiente(auditTrail)
         }
     }
 

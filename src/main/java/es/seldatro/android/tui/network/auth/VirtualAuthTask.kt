@@ -42,7 +42,7 @@ class VirtualAuthTask private constructor(
     private fun <T> executeInternalTask(func: () -> T): T {
         return try {
             func()
-        } catch (valido: ErrorTokenNoValido) {
+        } catch (noValido: ErrorTokenNoValido) {
             doLoginAndTask(func)
         } catch (caducado: ErrorTokenCaducado) {
             doRefreshAndTask(func)

@@ -35,7 +35,7 @@ public class VirtualAuthTaskTest {
         String url = app.getString(R.string.url_backend);
         servidor = new ServidorBackend(Uri.parse(url).getPort());
         servidor.iniciar();
-        SaltoCommons.INSTANCE.setExtenalServerUrl(url);
+        SaltoCommons.INSTANCE.setExternalServerUrl(url);
         sesion = new SessionHelper(app);
         sesion.setUserInSession("alumno");
         tarea = new VirtualAuthTask.Builder().context(app).apiSeldatro(ApiSeldatro.Companion.crear(url))
