@@ -37,13 +37,11 @@ class SaltoRepository(
      * Keeps only the raw auditData strings in DAO order; an empty table gives an empty list.
      */
     fun leerAuditTrailsPendientesEnvio(): List<String> {
-        var auditTrailsDB = localDataSource.leerAuditTrailsPendientes()
+        val auditTrailsDB = localDataSource.leerAuditTrailsPendientes()
 
         val auditTrails: MutableList<String> = mutableListOf()
         auditTrailsDB.forEach {
-            run {
-                auditTrails.add(it.auditData)
-            }
+            auditTrails.add(it.auditData)
         }
 
         return auditTrails
@@ -64,14 +62,7 @@ class SaltoRepository(
                 llaveDB.endDate
             )
 
-            return SaltoBinaryData(
-                llaveDB.userId,
-                llaveDB.saltoExtUserId,
-                llaveDB.binaryData,
-                llaveDB.dataType,
-                llaveDB.installationID,
-                llaveDB.endDate
-            )
+            return saltoBinaryData
         } catch (ex: Exception) {
             Log.e(TAG, "No se ha encontrado una llave válida almacenada")
             return null

@@ -139,20 +139,19 @@ public class GeneralParamsBackend {
         // GeneralParamsBackend.
         if (o == null || getClass() != o.getClass()) return false;
         GeneralParamsBackend that = (GeneralParamsBackend) o;
-        // The negated OR of mismatches means all twelve fields must match under Objects.equals,
-        // where null equals null.
-        return !(!Objects.equals(version, that.version) ||
-                !Objects.equals(locationRequired, that.locationRequired) ||
-                !Objects.equals(expirationMinutes, that.expirationMinutes) ||
-                !Objects.equals(beaconRangingSeconds, that.beaconRangingSeconds) ||
-                !Objects.equals(noteVisible, that.noteVisible) ||
-                !Objects.equals(noteRequired, that.noteRequired) ||
-                !Objects.equals(reopeningMinutes, that.reopeningMinutes) ||
-                !Objects.equals(reopenedMinutes, that.reopenedMinutes) ||
-                !Objects.equals(qrOrganizerEnabled, that.qrOrganizerEnabled)||
-                !Objects.equals(qrAttendeeEnabled, that.qrAttendeeEnabled)||
-                !Objects.equals(topicEditable, that.topicEditable)||
-                !Objects.equals(modeVisible, that.modeVisible));
+        // All twelve fields must match under Objects.equals, where null equals null.
+        return Objects.equals(version, that.version) &&
+                Objects.equals(locationRequired, that.locationRequired) &&
+                Objects.equals(expirationMinutes, that.expirationMinutes) &&
+                Objects.equals(beaconRangingSeconds, that.beaconRangingSeconds) &&
+                Objects.equals(noteVisible, that.noteVisible) &&
+                Objects.equals(noteRequired, that.noteRequired) &&
+                Objects.equals(reopeningMinutes, that.reopeningMinutes) &&
+                Objects.equals(reopenedMinutes, that.reopenedMinutes) &&
+                Objects.equals(qrOrganizerEnabled, that.qrOrganizerEnabled) &&
+                Objects.equals(qrAttendeeEnabled, that.qrAttendeeEnabled) &&
+                Objects.equals(topicEditable, that.topicEditable) &&
+                Objects.equals(modeVisible, that.modeVisible);
     }
 
     @Override
